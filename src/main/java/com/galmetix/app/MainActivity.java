@@ -1,0 +1,8 @@
+package com.galmetix.app;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * All behavior is inherited from BridgeActivity, which hosts the Capacitor web view.
+ */
+public class MainActivity extends BridgeActivity {}
